@@ -8,15 +8,15 @@ import java.util.Calendar;
 public class SessionManager {
     public static final String preferences="popuppreferences";
     public static Context con;
-    SharedPreferences minglePreferences;
+    SharedPreferences sharedPreferences;
     SharedPreferences.Editor editor;
     public final String timetostart="timetostart";
     public final String intervals="intervals";
     public final String registered="registred";
     private SessionManager(Context c){
         con=c;
-        minglePreferences=con.getApplicationContext().getSharedPreferences(preferences, 0);
-        editor=minglePreferences.edit();
+        sharedPreferences=con.getApplicationContext().getSharedPreferences(preferences, Context.MODE_PRIVATE);
+        editor=sharedPreferences.edit();
     }
     public static SessionManager getInstance(Context con){
         return new SessionManager(con.getApplicationContext());
@@ -28,7 +28,7 @@ public class SessionManager {
 
     }
     public String gettimetostart(){
-        return minglePreferences.getString(timetostart,""+ Calendar.getInstance().getTimeInMillis());
+        return sharedPreferences.getString(timetostart,""+ Calendar.getInstance().getTimeInMillis());
     }
     public void putIntervals(int mintervals){
         editor.putInt(intervals, mintervals);
@@ -36,11 +36,11 @@ public class SessionManager {
 
     }
     public int getIntervals(){
-        return minglePreferences.getInt(intervals,4);
+        return sharedPreferences.getInt(intervals,4);
     }
 
     public boolean isRegistred() {
-        return minglePreferences.getBoolean(registered,false);
+        return sharedPreferences.getBoolean(registered,false);
     }
     public void setRegisterd(boolean isRegistered) {
         editor.putBoolean(registered,isRegistered);
