@@ -17,8 +17,7 @@ public class Popup {
         return instance;
     }
     public static void showPopup(Context context,String desc,int interval){
-        Calendar gettime=Calendar.getInstance();
-        long timetostart=gettime.getTimeInMillis() ;
+        long timetostart=Calendar.getInstance().getTimeInMillis();
         Log.e("Showpopup","Entered"+timetostart);
         Log.e("intervals",""+interval);
         AlarmManager am =(AlarmManager)context.getApplicationContext().getSystemService(Context.ALARM_SERVICE);
@@ -29,14 +28,14 @@ public class Popup {
         SessionManager.getInstance(context).putIntervals(interval);
         Log.e("intervals",""+interval);
         // interval is given in days
-        long intevinmillis=interval*86400L*1000;
+        long intervalInMillis=interval*AlarmManager.INTERVAL_DAY;
         i.putExtra("interval",interval);
         Log.e("pendingintent",""+ PendingIntent.getBroadcast(context.getApplicationContext(), interval, i, PendingIntent.FLAG_NO_CREATE));
 
         Log.e("if entered",""+interval);
         PendingIntent pi= PendingIntent.getBroadcast(context.getApplicationContext(), interval, i, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        am.setRepeating(AlarmManager.RTC_WAKEUP,timetostart+intevinmillis,intevinmillis, pi);
+        am.setRepeating(AlarmManager.RTC_WAKEUP,timetostart+intervalInMillis,intervalInMillis, pi);
 
     }
 
