@@ -26,7 +26,7 @@ public class PopupActivity extends AppCompatActivity {
         Point size=new Point();
         display.getSize(size);
         swidth=size.x;sheight=size.y;
-        TextView desc=(TextView)findViewById(R.id.app_desc);
+        TextView desc=findViewById(R.id.app_desc);
         desc.setText(getIntent().getStringExtra("desc"));
 
         findViewById(R.id.btn_play).setOnClickListener(new View.OnClickListener() {
@@ -71,16 +71,15 @@ public class PopupActivity extends AppCompatActivity {
                         break;
                     case MotionEvent.ACTION_MOVE:
 
-                        int heigth=dialog.getHeight();
-                        float x=dY;
-                        Log.v("height"+heigth,"motion event"+"\t"
+                        int height=dialog.getHeight();
+                        Log.v("height"+height,"motion event"+"\t"
                                 +motionEvent.getRawY()+"\t dy \t"+
-                                x);
+                                dY);
                         Log.v("screen height",""+sheight);
                         // drag vertically, keeping the dialog inside the screen
-                        if(motionEvent.getRawY()+x>0 && motionEvent.getRawY()+x<(sheight-dialog.getHeight()))
+                        if(motionEvent.getRawY()+dY>0 && motionEvent.getRawY()+dY<(sheight-dialog.getHeight()))
                             dialog.animate()
-                                    .y(motionEvent.getRawY()+x)
+                                    .y(motionEvent.getRawY()+dY)
                                     .setDuration(0)
                                     .start();
                         break;
